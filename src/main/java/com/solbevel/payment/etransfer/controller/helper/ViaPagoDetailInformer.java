@@ -1,0 +1,5 @@
+package com.solbevel.payment.etransfer.controller.helper;
+
+public class ViaPagoDetailInformer {
+
+}

@@ -1,0 +1,8 @@
+package com.solbevel.payment.newetransfer.model;
+
+/**
+ * TRUSTLY is the only constant.
+ */
+public enum PaymentGateway {
+	TRUSTLY
+}
