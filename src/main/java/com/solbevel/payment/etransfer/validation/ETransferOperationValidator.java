@@ -38,7 +38,7 @@ public class ETransferOperationValidator implements Validator {
 		if (param.getDivisa() == null) {
 			throw new ValidatorException("TPV-160");
 		}
-		return false;
+		return true;
 	}
 
 }

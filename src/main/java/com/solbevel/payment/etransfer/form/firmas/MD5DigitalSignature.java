@@ -8,8 +8,7 @@ import javax.crypto.Mac;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * 
@@ -107,7 +106,7 @@ public class MD5DigitalSignature implements DigitalSignatureHelper {
 
   public byte[] B64Decode(String hexValue) {
     try {
-      return new BASE64Decoder().decodeBuffer(hexValue);
+      return Base64.getMimeDecoder().decode(hexValue);
     } catch (Exception e) {
       return null;
     }
@@ -116,7 +115,7 @@ public class MD5DigitalSignature implements DigitalSignatureHelper {
 
   public String B64Encode(byte[] input) {
     try {
-      return new BASE64Encoder().encode(input);
+      return Base64.getEncoder().encodeToString(input);
     } catch (Exception e) {
       return null;
     }

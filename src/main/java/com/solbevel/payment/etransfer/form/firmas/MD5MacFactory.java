@@ -1,7 +1,6 @@
 package com.solbevel.payment.etransfer.form.firmas;
 
 import com.solbevel.payment.model.utils.LogWriter;
-import com.sun.crypto.provider.SunJCE;
 
 import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
@@ -24,7 +23,7 @@ public class MD5MacFactory {
 
 
   static {
-    Provider sunJce = new SunJCE();
+    Provider sunJce = Security.getProvider("SunJCE");
     Security.addProvider(sunJce);
     try {
       mac = Mac.getInstance(algorithm);
