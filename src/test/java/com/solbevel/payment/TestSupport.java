@@ -46,7 +46,7 @@ public class TestSupport {
 		trans.setCodTransaccion("7");
 		trans.setImporte(12.5);
 		trans.setCodDivisa("EUR");
-		trans.setFecTransaccion(new java.util.Date(0));
+		trans.setFecTransaccion(new java.util.GregorianCalendar(2026, 11, 17).getTime());
 		trans.setConcepto("Viaje a Roma");
 		trans.setTitular("Ana Perez");
 		trans.setTitularCuenta("Ana Perez");

@@ -14,7 +14,6 @@ import com.solbevel.payment.model.vo.ErrorCode;
 
 import java.io.StringReader;
 import java.io.StringWriter;
-import java.util.GregorianCalendar;
 import java.util.Map;
 
 import javax.xml.bind.JAXBContext;
@@ -35,9 +34,7 @@ public class BankiaTest {
 
 	@Test
 	public void fillsTheTransactionForm() throws Exception {
-		MoneyTransaction trans = trx();
-		trans.setFecTransaccion(new GregorianCalendar(2026, 11, 17).getTime());
-		Map<String, String> f = fields(populator().populateFormFields(trans, null, null, "PRE"));
+		Map<String, String> f = fields(populator().populateFormFields(trx(), null, null, "PRE"));
 
 		assertEquals("PROV1", f.get("Proveedor"));
 		assertEquals("PORT2", f.get("CodPortal"));

@@ -13,7 +13,6 @@ import com.solbevel.payment.model.vo.ErrorCode;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.Collections;
-import java.util.GregorianCalendar;
 import java.util.Map;
 
 import javax.xml.bind.JAXBContext;
@@ -34,9 +33,7 @@ public class BbvaTest {
 
 	@Test
 	public void fillsTheTransactionForm() throws Exception {
-		MoneyTransaction trans = trx();
-		trans.setFecTransaccion(new GregorianCalendar(2026, 11, 17).getTime());
-		Map<String, String> f = fields(populator().populateFormFields(trans, null, null, "PRE"));
+		Map<String, String> f = fields(populator().populateFormFields(trx(), null, null, "PRE"));
 
 		assertEquals("tlpa_pago_transfer_pr", f.get("proceso"));
 		assertEquals("PORT2", f.get("CodPortal"));
