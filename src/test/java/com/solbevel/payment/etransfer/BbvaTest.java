@@ -7,7 +7,9 @@ import com.solbevel.payment.etransfer.controller.helper.BbvaTrxInformer;
 import com.solbevel.payment.etransfer.form.populator.BbvaFormPopulator;
 import com.solbevel.payment.etransfer.model.xml.bbva.NotificacionRequest;
 import com.solbevel.payment.etransfer.model.xml.bbva.NotificacionResponse;
+import com.solbevel.payment.model.exceptions.OperationException;
 import com.solbevel.payment.model.response.app.MoneyTransaction;
+import com.solbevel.payment.model.validation.IncomingParameters;
 import com.solbevel.payment.model.vo.ErrorCode;
 
 import java.io.StringReader;
@@ -53,6 +55,18 @@ public class BbvaTest {
 		assertEquals("Viaje+a+Roma", f.get("Observaciones"));
 		assertEquals("http%253A%252F%252Fshop%252Fok%253Fa%253D1%2526item_number%253D7", f.get("UrlSalida"));
 		assertEquals("UrlSalida", nvps[nvps.length - 1].getName());
+	}
+
+	@Test
+	public void refusesAnAmountThatIsNotANumber() throws Exception {
+		IncomingParameters params = params();
+		params.setImporte("12,50");
+		try {
+			populator().populateFormFields(params);
+			fail();
+		} catch (OperationException e) {
+			assertEquals("TPV-105", e.getMessage());
+		}
 	}
 
 	@Test

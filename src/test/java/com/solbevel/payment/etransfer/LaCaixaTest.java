@@ -130,6 +130,14 @@ public class LaCaixaTest {
 		} catch (OperationException e) {
 			assertEquals("TPV-199", e.getMessage());
 		}
+		// Parameters that cannot be signed do not let an empty signature through
+		Map<String, String[]> unsigned = notification("", "params", "not-json");
+		try {
+			informer.populateTrx(unsigned, new ErrorCode());
+			fail();
+		} catch (OperationException e) {
+			assertEquals("TPV-199", e.getMessage());
+		}
 	}
 
 }

@@ -37,8 +37,7 @@ public class Configuration {
      * 
      * @return el singleton de configuracion
      */
-    public static Configuration getInstance() {
-        // This check is not synchronized. Only createInstance holds the class lock.
+    public static synchronized Configuration getInstance() {
         if (instance == null) {
             createInstance();
         }

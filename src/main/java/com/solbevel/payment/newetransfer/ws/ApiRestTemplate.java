@@ -24,14 +24,16 @@ public class ApiRestTemplate {
 		RequestEntity entity = new StringRequestEntity(request, "application/json", "UTF-8");
 		mPost.setRequestEntity(entity);
 		
-		int statusCode = client.executeMethod(mPost);
+		try {
+			int statusCode = client.executeMethod(mPost);
 
-		if(statusCode == 200) {
-			// The body is read before releaseConnection so it is still available.
-			response = mPost.getResponseBodyAsString();
+			if(statusCode == 200) {
+				// The body is read before releaseConnection so it is still available.
+				response = mPost.getResponseBodyAsString();
+			}
+		} finally {
+			mPost.releaseConnection();
 		}
-		
-		mPost.releaseConnection();
 		
 		return response;
 	}

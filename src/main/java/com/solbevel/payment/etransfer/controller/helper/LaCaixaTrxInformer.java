@@ -39,7 +39,7 @@ public class LaCaixaTrxInformer extends AbstractTrxInformer<String[]> {
 
 		// Se forma una firma con los datos recibidos y se comprueba que coincide con
 		// la que se ha recibido
-		String signatureCalculada = "";
+		String signatureCalculada = null;
 		try {
 			signatureCalculada = ApiMacSha256.createMerchantSignatureNotif(claveComercio, params);
 		} catch (Exception e) {

@@ -1,5 +1,7 @@
 package com.solbevel.payment.etransfer.form.firmas;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * clase que utiliza {@link MD5DigitalSignature} para cifrar un mensaje
  */
@@ -10,7 +12,7 @@ public class SignerCmd {
     byte[] key=md5.B64Decode(clave);
     
     md5.setCommonKey(key);
-    byte[] codificado=md5.encrypt(value.getBytes());
+    byte[] codificado=md5.encrypt(value.getBytes(StandardCharsets.UTF_8));
     String salida=md5.B64Encode(codificado);
     
     return salida;

@@ -180,12 +180,12 @@ public class BSabadellFormPopulator extends AbstractFormPopulator {
     private String verifyAmount(String amount)	{
     	String result = "";
     	if (amount != null) {
-    		int decimalPlace = 3;
+    		int decimalPlace = 2;
     		BigDecimal bd = new BigDecimal(amount);
     		bd = bd.setScale(decimalPlace, BigDecimal.ROUND_HALF_UP);
     		NumberFormat f = NumberFormat.getInstance(Locale.ITALIAN);
     		if(f instanceof DecimalFormat)	{
-    			((DecimalFormat)f).applyPattern("###,###,###.00");
+    			((DecimalFormat)f).applyPattern("###,###,##0.00");
     		}
     		result = f.format(bd);
     	}

@@ -10,6 +10,7 @@ import com.solbevel.payment.model.validation.IncomingParameters;
 
 import java.io.StringWriter;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -213,7 +214,7 @@ public class BankinterFormPopulator extends AbstractFormPopulator {
 	   	 int SHA1_DIGEST_LENGTH=20;
 	     MessageDigest sha;
 	     
-	     byte[] bDato = data.getBytes();
+	     byte[] bDato = data.getBytes(StandardCharsets.UTF_8);
 	     
 	     byte[] bPassword = null;
 	     if (clave != null) {

@@ -138,7 +138,6 @@ public class BbvaFormPopulator extends AbstractFormPopulator {
 
         nvps.add(new NameValuePair(EMI_FIELD, ""));
         nvps.add(new NameValuePair(REF_FIELD, ""));
-        nvps.add(new NameValuePair(REF_FIELD, ""));
         nvps.add(new NameValuePair(FRAME_FIELD, ""));
 
         String urlOkView = this.getUrlOkView() + "&item_number=" + params.getTransaccion();
@@ -155,13 +154,14 @@ public class BbvaFormPopulator extends AbstractFormPopulator {
         return Constants.BancosOperacion.BBVA_ETRANS.getBancoOperacion();
     }
 
-    private String getAmountWithDecimals(String amount) {
+    private String getAmountWithDecimals(String amount) throws OperationException {
         String formattedAmount = "0.00";
 
         try {
             formattedAmount = BigDecimal.valueOf(Double.valueOf(amount)).setScale(2, RoundingMode.HALF_UP).toString();
         } catch (NumberFormatException e) {
             LogWriter.logError(BbvaFormPopulator.class, "Error formateando el importe " + amount);
+            throw new OperationException("TPV-105");
         }
 
         return formattedAmount;
