@@ -155,7 +155,7 @@ public class BbvaFormPopulator extends AbstractFormPopulator {
     }
 
     private String getAmountWithDecimals(String amount) throws OperationException {
-        String formattedAmount = "0.00";
+        String formattedAmount;
 
         try {
             formattedAmount = BigDecimal.valueOf(Double.valueOf(amount)).setScale(2, RoundingMode.HALF_UP).toString();
