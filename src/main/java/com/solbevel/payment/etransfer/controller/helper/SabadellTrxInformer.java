@@ -45,15 +45,15 @@ public class SabadellTrxInformer extends AbstractTrxInformer<String[]> {
 			// Transaccion KO
 			errorCode = map.get(DATA_ERROR_CODE)[0];
 			errorMessage = map.get(DATA_ERROR_MESSAGE)[0];
-			firma = this.getFimraKo(transaction, errorCode, errorMessage, key);
+			firma = this.getFirmaKo(transaction, errorCode, errorMessage, key);
 		} else {
 			// Transaccion OK
 			String accountBranch = map.get(DATA_OUTPUT_ACCOUNT_BRANCH)[0];
 			String amountVal = map.get(DATA_OUTPUT_AMOUNT_VALUE)[0];
-			String accontBank = map.get(DATA_OUTPUT_ACCOUNT_BANK)[0];
-			String accontNumber = map.get(DATA_OUTPUT_ACCOUNT_NUMBER)[0];
-			String accontCheckDigit = map.get(DATA_OUTPUT_ACCOUNT_CHECKDIGIT)[0];
-			firma = this.getFirmaOk(transaction, amountVal, accontBank, accountBranch, accontCheckDigit, accontNumber,
+			String accountBank = map.get(DATA_OUTPUT_ACCOUNT_BANK)[0];
+			String accountNumber = map.get(DATA_OUTPUT_ACCOUNT_NUMBER)[0];
+			String accountCheckDigit = map.get(DATA_OUTPUT_ACCOUNT_CHECKDIGIT)[0];
+			firma = this.getFirmaOk(transaction, amountVal, accountBank, accountBranch, accountCheckDigit, accountNumber,
 					key);
 		}
 
@@ -84,14 +84,14 @@ public class SabadellTrxInformer extends AbstractTrxInformer<String[]> {
 		}
 	}
 
-	private String getFimraKo(String transaction, String errorCode, String errorMessage, String key) {
+	private String getFirmaKo(String transaction, String errorCode, String errorMessage, String key) {
 		String texto = transaction + errorCode + errorMessage;
 		return SignerCmd.sign(texto, key);
 	}
 
-	private String getFirmaOk(String transaction, String amountVal, String accontBank, String accountBranch,
-			String accontCheckDigit, String accontNumber, String key) {
-		String texto = transaction + amountVal + accontBank + accountBranch + accontCheckDigit + accontNumber;
+	private String getFirmaOk(String transaction, String amountVal, String accountBank, String accountBranch,
+			String accountCheckDigit, String accountNumber, String key) {
+		String texto = transaction + amountVal + accountBank + accountBranch + accountCheckDigit + accountNumber;
 		return SignerCmd.sign(texto, key);
 	}
 

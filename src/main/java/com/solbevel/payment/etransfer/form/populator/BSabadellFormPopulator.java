@@ -32,20 +32,20 @@ public class BSabadellFormPopulator extends AbstractFormPopulator {
 
     private static final String SIGNATURE = "signature"; //<b>(Firma)</b>: Firma del resto de campos del formulario.
     private static final String DATA_TRANSACTION_ID = "data.transactionID"; //<b>(Identificador de la petici&oacute;n)</b>: Identificador del documento.
-    private static final String DATA_IMPUT_CHANNEL = "data.input.channel"; // <b>(Canal)</b>: Identificador de la entidad remitente.
-    private static final String DATA_IMPUT_ACCOUNT_OWNER = "data.input.account.owner"; // <b>(Nombre del titular del beneficiario)</b>: Nombre del titular de la cuenta del beneficiario.
-    private static final String DATA_IMPUT_ACCOUNT_BANK = "data.input.account.bank"; // <b>(C&oacute;digo de banco beneficiario)</b>: C&oacute;digo banco de la cuenta del beneficiario. 4 posiciones.
-    private static final String DATA_IMPUT_ACCOUNT_NUMBER = "data.input.account.accountNumber"; // <b>(N&uacute;mero de cuenta)</b>: N&uacute;mero de la cuenta del beneficiario.
-    private static final String DATA_IMPUT_ACCOUNT_CHECKDIGIT	= "data.input.account.checkDigit"; // <b>(D&iacute;gito de control)</b>: Dígito de control de la cuenta del beneficiario.
-    private static final String DATA_IMPUT_ACCOUNT_BRANCH = "data.input.account.branch"; //<b>(N&uacute;mero de sucursal)</b>: N&uacute;mero de sucursal de la cuenta del beneficiario. 4 posiciones.
+    private static final String DATA_INPUT_CHANNEL = "data.input.channel"; // <b>(Canal)</b>: Identificador de la entidad remitente.
+    private static final String DATA_INPUT_ACCOUNT_OWNER = "data.input.account.owner"; // <b>(Nombre del titular del beneficiario)</b>: Nombre del titular de la cuenta del beneficiario.
+    private static final String DATA_INPUT_ACCOUNT_BANK = "data.input.account.bank"; // <b>(C&oacute;digo de banco beneficiario)</b>: C&oacute;digo banco de la cuenta del beneficiario. 4 posiciones.
+    private static final String DATA_INPUT_ACCOUNT_NUMBER = "data.input.account.accountNumber"; // <b>(N&uacute;mero de cuenta)</b>: N&uacute;mero de la cuenta del beneficiario.
+    private static final String DATA_INPUT_ACCOUNT_CHECKDIGIT	= "data.input.account.checkDigit"; // <b>(D&iacute;gito de control)</b>: Dígito de control de la cuenta del beneficiario.
+    private static final String DATA_INPUT_ACCOUNT_BRANCH = "data.input.account.branch"; //<b>(N&uacute;mero de sucursal)</b>: N&uacute;mero de sucursal de la cuenta del beneficiario. 4 posiciones.
     private static final String DATA_INPUT_AMOUNT_VALUE = "data.input.amount.value"; // <b>(importe)</b>: Importe de la transferencia.
     private static final String DATA_INPUT_URL_BACK =  "data.input.urlBack"; // <b> (URL de retorno)</b>: URL a la que se enviar&aacute; el resultado de la operaci&oacute;n.
-    private static final String DATA_IMPUT_LANGUAGE = "data.input.language"; //<b>(idioma del formulario)</b>: C&oacute;digo de idioma ISO-639.
-    private static final String DATA_IMPUT_LANGUAGE_VALUE = "es";
-    private static final String DATA_IMPUT_OWNER = "data.input.owner"; //<b>(Nombre del remitente)</b>: Nombre del remitente de la transferencia.
-    private static final String DATA_IMPUT_ADDRESS = "data.input.address"; //<b>(Direcci&oacute;n del remitente)</b>: Direcci&oacute;n del remitente de la transferencia.
-    private static final String DATA_IMPUT_PURPOSE = "data.input.purpose"; // <b>(Concepto de la transferencia)</b>
-    private static final String DATA_IMPUT_CITY = "data.input.city"; //(Ciudad del beneficiario): Ciudad de la direcci&oacute;n del beneficiario.
+    private static final String DATA_INPUT_LANGUAGE = "data.input.language"; //<b>(idioma del formulario)</b>: C&oacute;digo de idioma ISO-639.
+    private static final String DATA_INPUT_LANGUAGE_VALUE = "es";
+    private static final String DATA_INPUT_OWNER = "data.input.owner"; //<b>(Nombre del remitente)</b>: Nombre del remitente de la transferencia.
+    private static final String DATA_INPUT_ADDRESS = "data.input.address"; //<b>(Direcci&oacute;n del remitente)</b>: Direcci&oacute;n del remitente de la transferencia.
+    private static final String DATA_INPUT_PURPOSE = "data.input.purpose"; // <b>(Concepto de la transferencia)</b>
+    private static final String DATA_INPUT_CITY = "data.input.city"; //(Ciudad del beneficiario): Ciudad de la direcci&oacute;n del beneficiario.
 
     /**
      * {@inheritDoc}
@@ -62,23 +62,23 @@ public class BSabadellFormPopulator extends AbstractFormPopulator {
     	String key = getTpvKey().split("###")[0];
         String amount = verifyAmount(trans.getImporte().toString());
         String sign = getSign(trans.getCodTransaccion(), trans.getTitularCuenta(), "",  accountOwner, bank, accountNumber, controlDigit, 
-        		branch, amount, DATA_IMPUT_LANGUAGE_VALUE, key, "", "", "");
+        		branch, amount, DATA_INPUT_LANGUAGE_VALUE, key, "", "", "");
         
     	ArrayList<NameValuePair> nvps = new ArrayList <NameValuePair>();
     	nvps.add(new NameValuePair(SIGNATURE,sign));
         nvps.add(new NameValuePair(DATA_TRANSACTION_ID,trans.getCodTransaccion()));
-        nvps.add(new NameValuePair(DATA_IMPUT_CHANNEL,trans.getTitularCuenta()));
-        nvps.add(new NameValuePair(DATA_IMPUT_ACCOUNT_OWNER,accountOwner));
-        nvps.add(new NameValuePair(DATA_IMPUT_ACCOUNT_BANK,bank));
-        nvps.add(new NameValuePair(DATA_IMPUT_ACCOUNT_NUMBER,accountNumber));
-        nvps.add(new NameValuePair(DATA_IMPUT_ACCOUNT_CHECKDIGIT,controlDigit));
-        nvps.add(new NameValuePair(DATA_IMPUT_ACCOUNT_BRANCH,branch));
+        nvps.add(new NameValuePair(DATA_INPUT_CHANNEL,trans.getTitularCuenta()));
+        nvps.add(new NameValuePair(DATA_INPUT_ACCOUNT_OWNER,accountOwner));
+        nvps.add(new NameValuePair(DATA_INPUT_ACCOUNT_BANK,bank));
+        nvps.add(new NameValuePair(DATA_INPUT_ACCOUNT_NUMBER,accountNumber));
+        nvps.add(new NameValuePair(DATA_INPUT_ACCOUNT_CHECKDIGIT,controlDigit));
+        nvps.add(new NameValuePair(DATA_INPUT_ACCOUNT_BRANCH,branch));
         nvps.add(new NameValuePair(DATA_INPUT_AMOUNT_VALUE,amount));
-        nvps.add(new NameValuePair(DATA_IMPUT_LANGUAGE,DATA_IMPUT_LANGUAGE_VALUE));
-        nvps.add(new NameValuePair(DATA_IMPUT_OWNER, ""));
-        nvps.add(new NameValuePair(DATA_IMPUT_ADDRESS, ""));
-        nvps.add(new NameValuePair(DATA_IMPUT_PURPOSE, ""));
-        nvps.add(new NameValuePair(DATA_IMPUT_CITY, ""));
+        nvps.add(new NameValuePair(DATA_INPUT_LANGUAGE,DATA_INPUT_LANGUAGE_VALUE));
+        nvps.add(new NameValuePair(DATA_INPUT_OWNER, ""));
+        nvps.add(new NameValuePair(DATA_INPUT_ADDRESS, ""));
+        nvps.add(new NameValuePair(DATA_INPUT_PURPOSE, ""));
+        nvps.add(new NameValuePair(DATA_INPUT_CITY, ""));
         String urlResponse = "";
       
         try {
@@ -109,22 +109,22 @@ public class BSabadellFormPopulator extends AbstractFormPopulator {
     	String key = getTpvKey().split("###")[0];
         String amount = verifyAmount(params.getImporte());
         String sign = getSign(trxCode, params.getTitularCuenta(), "",  accountOwner, bank, accountNumber, controlDigit, 
-        		branch, amount, DATA_IMPUT_LANGUAGE_VALUE, key, "", params.getConcepto(), "");
+        		branch, amount, DATA_INPUT_LANGUAGE_VALUE, key, "", params.getConcepto(), "");
     	ArrayList<NameValuePair> nvps = new ArrayList <NameValuePair>();
-    	nvps.add(new NameValuePair(DATA_IMPUT_PURPOSE, getUrlEncodedParamValue(params.getConcepto())));
+    	nvps.add(new NameValuePair(DATA_INPUT_PURPOSE, getUrlEncodedParamValue(params.getConcepto())));
     	nvps.add(new NameValuePair(SIGNATURE,getUrlEncodedParamValue(sign)));
         nvps.add(new NameValuePair(DATA_TRANSACTION_ID,getUrlEncodedParamValue(trxCode)));
-        nvps.add(new NameValuePair(DATA_IMPUT_CHANNEL,getUrlEncodedParamValue(params.getTitularCuenta())));
-        nvps.add(new NameValuePair(DATA_IMPUT_ACCOUNT_OWNER,getUrlEncodedParamValue(accountOwner)));
-        nvps.add(new NameValuePair(DATA_IMPUT_ACCOUNT_BANK,getUrlEncodedParamValue(bank)));
-        nvps.add(new NameValuePair(DATA_IMPUT_ACCOUNT_NUMBER,getUrlEncodedParamValue(accountNumber)));
-        nvps.add(new NameValuePair(DATA_IMPUT_ACCOUNT_CHECKDIGIT,getUrlEncodedParamValue(controlDigit)));
-        nvps.add(new NameValuePair(DATA_IMPUT_ACCOUNT_BRANCH,getUrlEncodedParamValue(branch)));
+        nvps.add(new NameValuePair(DATA_INPUT_CHANNEL,getUrlEncodedParamValue(params.getTitularCuenta())));
+        nvps.add(new NameValuePair(DATA_INPUT_ACCOUNT_OWNER,getUrlEncodedParamValue(accountOwner)));
+        nvps.add(new NameValuePair(DATA_INPUT_ACCOUNT_BANK,getUrlEncodedParamValue(bank)));
+        nvps.add(new NameValuePair(DATA_INPUT_ACCOUNT_NUMBER,getUrlEncodedParamValue(accountNumber)));
+        nvps.add(new NameValuePair(DATA_INPUT_ACCOUNT_CHECKDIGIT,getUrlEncodedParamValue(controlDigit)));
+        nvps.add(new NameValuePair(DATA_INPUT_ACCOUNT_BRANCH,getUrlEncodedParamValue(branch)));
         nvps.add(new NameValuePair(DATA_INPUT_AMOUNT_VALUE,getUrlEncodedParamValue(amount)));
-        nvps.add(new NameValuePair(DATA_IMPUT_LANGUAGE,DATA_IMPUT_LANGUAGE_VALUE));
-        nvps.add(new NameValuePair(DATA_IMPUT_OWNER, ""));
-        nvps.add(new NameValuePair(DATA_IMPUT_ADDRESS, ""));
-        nvps.add(new NameValuePair(DATA_IMPUT_CITY, ""));
+        nvps.add(new NameValuePair(DATA_INPUT_LANGUAGE,DATA_INPUT_LANGUAGE_VALUE));
+        nvps.add(new NameValuePair(DATA_INPUT_OWNER, ""));
+        nvps.add(new NameValuePair(DATA_INPUT_ADDRESS, ""));
+        nvps.add(new NameValuePair(DATA_INPUT_CITY, ""));
 
         String urlResponse = "";
         try {
@@ -157,7 +157,7 @@ public class BSabadellFormPopulator extends AbstractFormPopulator {
     
     private String getSign(String transactionID,String channel,String owner,String accountOwner,
     		String ACbank,String ACnumber, String ACcheckDigit, String ACbranch, String amount,
-    		String language, String key, String addres, String purpose, String city) 
+    		String language, String key, String address, String purpose, String city) 
     throws OperationException {
     	StringBuilder text = new StringBuilder();
     	text.append(transactionID)
@@ -170,7 +170,7 @@ public class BSabadellFormPopulator extends AbstractFormPopulator {
     		.append(ACbranch)
     		.append(amount)
     		.append(language)
-    		.append(addres)
+    		.append(address)
     		.append(purpose)
     		.append(city);
     			
