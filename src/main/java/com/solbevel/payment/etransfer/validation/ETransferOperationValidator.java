@@ -9,10 +9,6 @@ import org.apache.commons.lang.math.NumberUtils;
 
 public class ETransferOperationValidator implements Validator {
 
-	public ETransferOperationValidator() {
-		super();
-	}
-
 	@Override
 	public boolean validateParams(IncomingParameters param, String jSessionId) throws ValidatorException {
 		// isNumber runs only on a non-blank amount.
@@ -20,7 +16,7 @@ public class ETransferOperationValidator implements Validator {
 			 throw new ValidatorException("TPV-105");
 		}
 		// Zero passes; only negative amounts are rejected.
-		float amount = new Float(param.getImporte()).floatValue();
+		float amount = Float.parseFloat(param.getImporte());
 		if (amount < 0) {
 			 throw new ValidatorException("TPV-104");
 		}

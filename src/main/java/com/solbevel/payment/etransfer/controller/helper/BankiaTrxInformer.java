@@ -59,8 +59,7 @@ public class BankiaTrxInformer extends AbstractTrxInformer<String[]> {
 
 	@Override
 	public String getTrxCode(Map<String, String[]> map) {
-		String trxCode = null;
-		return trxCode;
+		return null;
 	}
 
 }

@@ -32,10 +32,8 @@ public class LaCaixaTrxInformer extends AbstractTrxInformer<String[]> {
 		String receivedSignature = map.get(SIGN_FIELD)[0];
 		String merchCode = map.get(MERCH_FIELD)[0];
 
-		String tpvKey = map.get("tpvKey")[0];
+		String claveComercio = map.get("tpvKey")[0];
 		String params = map.get("params")[0];
-
-		String claveComercio = tpvKey;
 
 		// Se forma una firma con los datos recibidos y se comprueba que coincide con
 		// la que se ha recibido

@@ -63,8 +63,7 @@ public class MD5DigitalSignature implements DigitalSignatureHelper {
    * @return HMAC del mensaje en <b>byte</b>
    */
   public byte[] encrypt(byte[] message) {
-    byte[] newMAC = mac.doFinal(message);
-    return newMAC;
+    return mac.doFinal(message);
   }
 
   /**

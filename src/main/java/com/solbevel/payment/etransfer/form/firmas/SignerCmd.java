@@ -13,9 +13,7 @@ public class SignerCmd {
     
     md5.setCommonKey(key);
     byte[] codificado=md5.encrypt(value.getBytes(StandardCharsets.UTF_8));
-    String salida=md5.B64Encode(codificado);
-    
-    return salida;
+    return md5.B64Encode(codificado);
 
   }
 

@@ -53,7 +53,6 @@ public class BankiaFormPopulator extends AbstractFormPopulator {
 
 		// ///// Variables para alimentar los campos del formulario ///////////
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-		nvps = new ArrayList<NameValuePair>();
 
 		if (StringUtils.isNotEmpty(this.getTpvRealValue())) {
 			String cuentaId = this.getTpvRealValue();
@@ -109,7 +108,6 @@ public class BankiaFormPopulator extends AbstractFormPopulator {
 
 		// ///// Variables para alimentar los campos del formulario ///////////
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-		nvps = new ArrayList<NameValuePair>();
 
 		if (StringUtils.isNotEmpty(this.getTpvRealValue())) {
 			String cuentaId = this.getTpvRealValue();
@@ -130,9 +128,7 @@ public class BankiaFormPopulator extends AbstractFormPopulator {
 		String urlOkView = this.getUrlOkView() + "&item_number=" + params.getTransaccion();
 		String urlKoView = this.getUrlKoView() + "&item_number=" + params.getTransaccion();
 
-		String beneficiary = "";
-
-		beneficiary = getBeneficiary();
+		String beneficiary = getBeneficiary();
 		
 		nvps.add(new NameValuePair(URLSALIDA_FIELD, getUrlEncodedParamValue(urlOkView)));
 		nvps.add(new NameValuePair(URLSALIDA_KO_FIELD, getUrlEncodedParamValue(urlKoView)));

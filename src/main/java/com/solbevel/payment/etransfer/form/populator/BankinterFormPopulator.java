@@ -97,7 +97,7 @@ public class BankinterFormPopulator extends AbstractFormPopulator {
 	    	Marshaller jaxbMarshaller = jaxbContext.createMarshaller();
 	    	
 	         // output pretty printed
-	         jaxbMarshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.valueOf(true));		
+	         jaxbMarshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);		
 	            
 	    	
 			StringWriter writer = new StringWriter();
@@ -106,7 +106,7 @@ public class BankinterFormPopulator extends AbstractFormPopulator {
 			
 			nvps.add(new NameValuePair(XML_TRF, getUrlEncodedParamValue(writer.toString().trim())));
 			
-			String url=org.apache.commons.lang.StringEscapeUtils.unescapeHtml(writer.toString().trim());
+			String url=StringEscapeUtils.unescapeHtml(writer.toString().trim());
 	    	
 			nvps.add(new NameValuePair(XML_COD, genKey(url, this.getTpvKey().trim())));
 			
@@ -195,7 +195,7 @@ public class BankinterFormPopulator extends AbstractFormPopulator {
 			
 			nvps.add(new NameValuePair(XML_TRF, getUrlEncodedParamValue(writer.toString().trim())));
 			
-			String url=org.apache.commons.lang.StringEscapeUtils.unescapeHtml(writer.toString().trim());
+			String url=StringEscapeUtils.unescapeHtml(writer.toString().trim());
 	    	
 			nvps.add(new NameValuePair(XML_COD, genKey(url, this.getTpvKey().trim())));
 			
@@ -240,7 +240,7 @@ public class BankinterFormPopulator extends AbstractFormPopulator {
 	            	 
        	         for(int i=0;i<SHA1_DIGEST_LENGTH;i++)
                  {
-                     int h = (hash[i]);
+                     int h = hash[i];
                      if(h<0)
                          h+=256;
               

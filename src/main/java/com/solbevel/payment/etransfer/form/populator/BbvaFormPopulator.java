@@ -54,7 +54,6 @@ public class BbvaFormPopulator extends AbstractFormPopulator {
 
         // ///// Variables para alimentar los campos del formulario ///////////
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-        nvps = new ArrayList<NameValuePair>();
 
         nvps.add(new NameValuePair(PRO_FIELD, PRO_VALUE));
         nvps.add(new NameValuePair(OPE_FIELD, OPE_VALUE));
@@ -105,7 +104,6 @@ public class BbvaFormPopulator extends AbstractFormPopulator {
         String amount = getAmountWithDecimals(params.getImporte());
         // ///// Variables para alimentar los campos del formulario ///////////
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-        nvps = new ArrayList<NameValuePair>();
 
         nvps.add(new NameValuePair(PRO_FIELD, getUrlEncodedParamValue(PRO_VALUE)));
         nvps.add(new NameValuePair(OPE_FIELD, getUrlEncodedParamValue(OPE_VALUE)));

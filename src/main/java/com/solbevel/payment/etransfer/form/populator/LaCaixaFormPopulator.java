@@ -77,7 +77,7 @@ public class LaCaixaFormPopulator extends SermepaFormPopulator {
 		nvps.add(new NameValuePair(MERCHANT_PAY_METHODS, MERCHANT_PAY_METHODS_VALUE));
 
 		fields = new NameValuePair[nvps.size()];
-		fields = (NameValuePair[]) nvps.toArray(fields);
+		fields = nvps.toArray(fields);
 
 		return fields;
 	}
@@ -139,7 +139,7 @@ public class LaCaixaFormPopulator extends SermepaFormPopulator {
 
 		fields = new NameValuePair[nvpsSHA256.size()];
 
-		fields = (NameValuePair[]) nvpsSHA256.toArray(fields);
+		fields = nvpsSHA256.toArray(fields);
 
 		return fields;
 	}

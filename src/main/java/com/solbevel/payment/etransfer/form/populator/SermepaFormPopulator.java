@@ -96,9 +96,8 @@ public abstract class SermepaFormPopulator extends AbstractFormPopulator {
 	public static String getSignature(String merchantAmount, String merchantOrder, String merchantMerchantCode, String merchantCurrency,
 			String merchantTransactionType, String merchantMerchantUrl, String clave) {
 
-		String firma = getSHA1(merchantAmount.trim() + merchantOrder.trim() + merchantMerchantCode.trim() + merchantCurrency.trim()
+		return getSHA1(merchantAmount.trim() + merchantOrder.trim() + merchantMerchantCode.trim() + merchantCurrency.trim()
 				+ merchantTransactionType.trim() + merchantMerchantUrl.trim() + clave.trim());
-		return firma;
 
 	}
 
@@ -106,8 +105,7 @@ public abstract class SermepaFormPopulator extends AbstractFormPopulator {
 	// + Ds_Merchant_Response + clave del TPV del comercio
 	public static String getSignatureResponse(String merchantAmount, String merchantOrder, String merchantMerchantCode,
 			String merchantCurrency, String merchantResponse, String clave) {
-		String firma = getSHA1(merchantAmount + merchantOrder + merchantMerchantCode + merchantCurrency + merchantResponse + clave);
-		return firma;
+		return getSHA1(merchantAmount + merchantOrder + merchantMerchantCode + merchantCurrency + merchantResponse + clave);
 
 	}
 

@@ -33,8 +33,6 @@ public class ViaPagoFormPopulator extends AbstractFormPopulator {
 		NameValuePair[] fields = null;
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 
-		nvps = new ArrayList<NameValuePair>();
-
 		if (StringUtils.isNotBlank(trans.getObservaciones())) {
 			nvps.add(new NameValuePair(MRK_FIELD, trans.getObservaciones()));
 		}
@@ -48,7 +46,7 @@ public class ViaPagoFormPopulator extends AbstractFormPopulator {
 		nvps.add(new NameValuePair(CUR_FIELD, trans.getCodDivisa()));
 
 		fields = new NameValuePair[nvps.size()];
-		fields = (NameValuePair[]) nvps.toArray(fields);
+		fields = nvps.toArray(fields);
 
 		return fields;
 	}
@@ -63,8 +61,6 @@ public class ViaPagoFormPopulator extends AbstractFormPopulator {
 		NameValuePair[] fields = null;
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 
-		nvps = new ArrayList<NameValuePair>();
-
 		if (StringUtils.isNotBlank(params.getObservaciones())) {
 			nvps.add(new NameValuePair(MRK_FIELD, params.getObservaciones()));
 		}
@@ -78,7 +74,7 @@ public class ViaPagoFormPopulator extends AbstractFormPopulator {
 		nvps.add(new NameValuePair(CUR_FIELD, getUrlEncodedParamValue(params.getDivisa())));
 
 		fields = new NameValuePair[nvps.size()];
-		fields = (NameValuePair[]) nvps.toArray(fields);
+		fields = nvps.toArray(fields);
 
 		return fields;
 	}

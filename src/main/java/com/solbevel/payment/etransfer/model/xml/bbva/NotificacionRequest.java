@@ -2,7 +2,6 @@ package com.solbevel.payment.etransfer.model.xml.bbva;
 
 import com.solbevel.payment.model.utils.LogWriter;
 
-import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.util.HashMap;
@@ -147,7 +146,7 @@ public class NotificacionRequest {
     public Double getImporteFormatted() {
         // An empty or null importe returns 0 without logging anything.
         Double imp = new Double(0);
-        DecimalFormat formatter = (DecimalFormat) NumberFormat.getInstance();
+        NumberFormat formatter = NumberFormat.getInstance();
         if (StringUtils.isNotEmpty(importe)) {
             try {
                 // parse stops at the first character it cannot read, so "12abc" gives 12. It

@@ -23,10 +23,9 @@ public class PaymentEngineClientWSImpl implements PaymentEngineClientWS  {
 			
 			String response = ApiRestTemplate.post(chargeRQ, URLUtils.getTrustlyCharge());
 			
-			ObjectMapper mapper = new ObjectMapper();
 			// A response that cannot be parsed throws IOException and leads to the fallback return
 			// below.
-			ChargeRS chargeResponse = mapper.readValue(response, ChargeRS.class);
+			ChargeRS chargeResponse = objectMapper.readValue(response, ChargeRS.class);
 			LogWriter.logInfo(PaymentEngineClientWSImpl.class, "Request: "+chargeRequest+"\nResponse: "+chargeResponse);
 			return chargeResponse;
 			
