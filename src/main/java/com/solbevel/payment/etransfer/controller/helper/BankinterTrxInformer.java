@@ -32,15 +32,15 @@ public class BankinterTrxInformer extends AbstractTrxInformer<NotificacionOperac
 			throws OperationException {
 
 		MoneyTransaction trans = getTrx();
-		NotificacionOperacionRequest not= map.get("xmlTRF");
+		NotificacionOperacionRequest notificacion= map.get("xmlTRF");
 
-		String trxResult = ((not.getDatos().getEstado() != null) &&
-			(resultMap.containsKey( not.getDatos().getEstado()) ) )
-			? resultMap.get( not.getDatos().getEstado()) : "KO";
+		String trxResult = ((notificacion.getDatos().getEstado() != null) &&
+			(resultMap.containsKey( notificacion.getDatos().getEstado()) ) )
+			? resultMap.get( notificacion.getDatos().getEstado()) : "KO";
 
 		trans.setResultado(trxResult != null ? trxResult : "KO");
 		if (!("OK").equals(trxResult)) {
-			trans.setDescripcionError(not.getDatos().getOperacion());
+			trans.setDescripcionError(notificacion.getDatos().getOperacion());
 		}
 		return trans;
 	}

@@ -14,7 +14,7 @@ public interface DigitalSignatureHelper {
 
   public String byte2Hex(byte[] bytes);
 
-  public byte[] B64Decode(String hexValue);
+  public byte[] B64Decode(String base64Value);
 
   public String B64Encode(byte[] input);
 

@@ -103,9 +103,9 @@ public class MD5DigitalSignature implements DigitalSignatureHelper {
     return buf.toString();
   }
 
-  public byte[] B64Decode(String hexValue) {
+  public byte[] B64Decode(String base64Value) {
     try {
-      return Base64.getMimeDecoder().decode(hexValue);
+      return Base64.getMimeDecoder().decode(base64Value);
     } catch (Exception e) {
       return null;
     }

@@ -27,8 +27,8 @@ public class MD5MacFactory {
     Security.addProvider(sunJce);
     try {
       mac = Mac.getInstance(algorithm);
-    } catch (NoSuchAlgorithmException ign) {
-      LogWriter.logDebug(MD5MacFactory.class,"No se encuentra el algoritmo de codificacion: "+ign.getMessage());
+    } catch (NoSuchAlgorithmException e) {
+      LogWriter.logDebug(MD5MacFactory.class,"No se encuentra el algoritmo de codificacion: "+e.getMessage());
     }
   }
   

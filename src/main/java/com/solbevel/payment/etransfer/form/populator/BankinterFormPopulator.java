@@ -31,15 +31,15 @@ public class BankinterFormPopulator extends AbstractFormPopulator {
 	public NameValuePair[] populateFormFields(MoneyTransaction trans, String urlOk, String urlKo, String environment) throws OperationException{
 		ArrayList<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		
-        NotificacionOperacionRequest not = new NotificacionOperacionRequest();
-        not.setDatos(new DatosNotificacionOperacionRequest());
+        NotificacionOperacionRequest notificacion = new NotificacionOperacionRequest();
+        notificacion.setDatos(new DatosNotificacionOperacionRequest());
 		
         if (trans.getImporte() != null) {
-        	not.getDatos().setImporte(BigDecimal.valueOf(trans.getImporte().doubleValue()).movePointRight(2).toString());
+        	notificacion.getDatos().setImporte(BigDecimal.valueOf(trans.getImporte().doubleValue()).movePointRight(2).toString());
         }
         
         if (trans.getLocalizador() != null) {
-        	not.getDatos().setLocalizador(trans.getLocalizador());	
+        	notificacion.getDatos().setLocalizador(trans.getLocalizador());	
         }
      
 
@@ -50,7 +50,7 @@ public class BankinterFormPopulator extends AbstractFormPopulator {
 			if(idList.length == 3){
 				
 				
-		       not.getDatos().setNumComercio(idList[2]);
+		       notificacion.getDatos().setNumComercio(idList[2]);
 			}
 		}
 		
@@ -58,33 +58,33 @@ public class BankinterFormPopulator extends AbstractFormPopulator {
 		
 		if(urlOk != null){
 			if(urlOk.indexOf("?") > -1){
-				not.getDatos().setUrlOK(urlOk.concat("_item_number=" + trans.getCodTransaccion()));
+				notificacion.getDatos().setUrlOK(urlOk.concat("_item_number=" + trans.getCodTransaccion()));
 			}else{
-				not.getDatos().setUrlOK(urlOk.concat("?item_number=" + trans.getCodTransaccion()));
+				notificacion.getDatos().setUrlOK(urlOk.concat("?item_number=" + trans.getCodTransaccion()));
 			}
 			
 		}
 	
 		if(urlKo != null){
 			if(urlKo.indexOf("?") > -1){
-				not.getDatos().setUrlCancel(urlKo.concat("_item_number=" + trans.getCodTransaccion()));
+				notificacion.getDatos().setUrlCancel(urlKo.concat("_item_number=" + trans.getCodTransaccion()));
 			}else{
-				not.getDatos().setUrlCancel(urlKo.concat("?item_number=" + trans.getCodTransaccion()));
+				notificacion.getDatos().setUrlCancel(urlKo.concat("?item_number=" + trans.getCodTransaccion()));
 			}
 			
 		}
 		
 		if(urlKo != null){
 			if(urlKo.indexOf("?") > -1){
-				not.getDatos().setUrlError(urlKo.concat("_item_number=" + trans.getCodTransaccion()));
+				notificacion.getDatos().setUrlError(urlKo.concat("_item_number=" + trans.getCodTransaccion()));
 			}else{
-				not.getDatos().setUrlError(urlKo.concat("?item_number=" + trans.getCodTransaccion()));
+				notificacion.getDatos().setUrlError(urlKo.concat("?item_number=" + trans.getCodTransaccion()));
 			}
 			
 		}
 		
 		if(trans.getCodTransaccion() != null){
-			not.getDatos().setNumCruce(trans.getCodTransaccion());
+			notificacion.getDatos().setNumCruce(trans.getCodTransaccion());
 		}
 		
 		
@@ -101,14 +101,14 @@ public class BankinterFormPopulator extends AbstractFormPopulator {
 	            
 	    	
 			StringWriter writer = new StringWriter();
-			jaxbMarshaller.marshal(not, writer);
+			jaxbMarshaller.marshal(notificacion, writer);
 
 			
 			nvps.add(new NameValuePair(XML_TRF, getUrlEncodedParamValue(writer.toString().trim())));
 			
-			String url=StringEscapeUtils.unescapeHtml(writer.toString().trim());
+			String xml=StringEscapeUtils.unescapeHtml(writer.toString().trim());
 	    	
-			nvps.add(new NameValuePair(XML_COD, genKey(url, this.getTpvKey().trim())));
+			nvps.add(new NameValuePair(XML_COD, genKey(xml, this.getTpvKey().trim())));
 			
 		} catch (JAXBException e) {
 			
@@ -122,15 +122,15 @@ public class BankinterFormPopulator extends AbstractFormPopulator {
     public NameValuePair[] populateFormFields(IncomingParameters params) throws OperationException{
 		ArrayList<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		
-        NotificacionOperacionRequest not = new NotificacionOperacionRequest();
-        not.setDatos(new DatosNotificacionOperacionRequest());
+        NotificacionOperacionRequest notificacion = new NotificacionOperacionRequest();
+        notificacion.setDatos(new DatosNotificacionOperacionRequest());
 		
         if (params.getImporte() != null) {
-        	not.getDatos().setImporte(verifyAmount(params.getImporte()));
+        	notificacion.getDatos().setImporte(verifyAmount(params.getImporte()));
         }
         
         if (params.getLocalizador() != null) {
-        	not.getDatos().setLocalizador(params.getLocalizador());	
+        	notificacion.getDatos().setLocalizador(params.getLocalizador());	
         }
      
 
@@ -141,7 +141,7 @@ public class BankinterFormPopulator extends AbstractFormPopulator {
 			if(idList.length == 3){
 				
 				
-		       not.getDatos().setNumComercio(idList[2]);
+		       notificacion.getDatos().setNumComercio(idList[2]);
 			}
 		}
 		
@@ -149,33 +149,33 @@ public class BankinterFormPopulator extends AbstractFormPopulator {
 		
 		if(params.getUrlOkVista() != null){
 			if(params.getUrlOkVista().indexOf("?") > -1){
-				not.getDatos().setUrlOK(params.getUrlOkVista().concat("_item_number=" + params.getTransaccion()));
+				notificacion.getDatos().setUrlOK(params.getUrlOkVista().concat("_item_number=" + params.getTransaccion()));
 			}else{
-				not.getDatos().setUrlOK(params.getUrlOkVista().concat("?item_number=" + params.getTransaccion()));
+				notificacion.getDatos().setUrlOK(params.getUrlOkVista().concat("?item_number=" + params.getTransaccion()));
 			}
 			
 		}
 	
 		if(params.getUrlKoVista() != null){
 			if(params.getUrlKoVista().indexOf("?") > -1){
-				not.getDatos().setUrlCancel(params.getUrlKoVista().concat("_item_number=" + params.getTransaccion()));
+				notificacion.getDatos().setUrlCancel(params.getUrlKoVista().concat("_item_number=" + params.getTransaccion()));
 			}else{
-				not.getDatos().setUrlCancel(params.getUrlKoVista().concat("?item_number=" + params.getTransaccion()));
+				notificacion.getDatos().setUrlCancel(params.getUrlKoVista().concat("?item_number=" + params.getTransaccion()));
 			}
 			
 		}
 		
 		if(params.getUrlKoVista() != null){
 			if(params.getUrlKoVista().indexOf("?") > -1){
-				not.getDatos().setUrlError(params.getUrlKoVista().concat("_item_number=" + params.getTransaccion()));
+				notificacion.getDatos().setUrlError(params.getUrlKoVista().concat("_item_number=" + params.getTransaccion()));
 			}else{
-				not.getDatos().setUrlError(params.getUrlKoVista().concat("?item_number=" + params.getTransaccion()));
+				notificacion.getDatos().setUrlError(params.getUrlKoVista().concat("?item_number=" + params.getTransaccion()));
 			}
 			
 		}
 		
 		if(params.getTransaccion() != null){
-			not.getDatos().setNumCruce(params.getTransaccion());
+			notificacion.getDatos().setNumCruce(params.getTransaccion());
 		}
 		
 		
@@ -190,14 +190,14 @@ public class BankinterFormPopulator extends AbstractFormPopulator {
 	    	jaxbMarshaller.setProperty( Marshaller.JAXB_FRAGMENT, true );  
 	    	
 			StringWriter writer = new StringWriter();
-			jaxbMarshaller.marshal(not, writer);
+			jaxbMarshaller.marshal(notificacion, writer);
 
 			
 			nvps.add(new NameValuePair(XML_TRF, getUrlEncodedParamValue(writer.toString().trim())));
 			
-			String url=StringEscapeUtils.unescapeHtml(writer.toString().trim());
+			String xml=StringEscapeUtils.unescapeHtml(writer.toString().trim());
 	    	
-			nvps.add(new NameValuePair(XML_COD, genKey(url, this.getTpvKey().trim())));
+			nvps.add(new NameValuePair(XML_COD, genKey(xml, this.getTpvKey().trim())));
 			
 		} catch (JAXBException e) {
 			

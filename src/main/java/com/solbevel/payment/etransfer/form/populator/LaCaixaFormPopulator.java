@@ -67,10 +67,10 @@ public class LaCaixaFormPopulator extends SermepaFormPopulator {
 		nvps.add(new NameValuePair(MERCHANT_TERMINAL, MERCHANT_TERMINAL_VALUE));
 
 		// datos del comercio: url de respuesta, tpv, banco y empresa separados por ';'
-		String MerchantData = StringUtils.join(new String[] { getUrlProcessResponse(), trans.getCodTpv(),
+		String merchantData = StringUtils.join(new String[] { getUrlProcessResponse(), trans.getCodTpv(),
 				trans.getCodBanco(), trans.getCodEmpresa() }, ";");
 
-		nvps.add(new NameValuePair(MERCHANT_MERCHANT_DATA, MerchantData));
+		nvps.add(new NameValuePair(MERCHANT_MERCHANT_DATA, merchantData));
 
 		nvps.add(new NameValuePair(MERCHANT_TRANSACTION_TYPE, MERCHANT_TRANSACTION_TYPE_VALUE));
 
@@ -109,10 +109,10 @@ public class LaCaixaFormPopulator extends SermepaFormPopulator {
 		ApiMacSha256.setParameter(MERCHANT_TERMINAL, MERCHANT_TERMINAL_VALUE);
 
 		// datos del comercio: url ok, tpv, banco y empresa separados por ';'
-		String MerchantData = StringUtils.join(new String[] { getUrlOk(), params.getTpv(), params.getBanco(),
+		String merchantData = StringUtils.join(new String[] { getUrlOk(), params.getTpv(), params.getBanco(),
 				params.getEmpresa() }, ";");
 
-		ApiMacSha256.setParameter(MERCHANT_MERCHANT_DATA, getUrlEncodedParamValue(MerchantData));
+		ApiMacSha256.setParameter(MERCHANT_MERCHANT_DATA, getUrlEncodedParamValue(merchantData));
 		ApiMacSha256.setParameter(MERCHANT_TRANSACTION_TYPE, MERCHANT_TRANSACTION_TYPE_VALUE);
 		ApiMacSha256.setParameter(MERCHANT_PAY_METHODS, MERCHANT_PAY_METHODS_VALUE);
 

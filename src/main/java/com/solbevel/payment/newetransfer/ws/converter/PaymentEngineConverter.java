@@ -166,8 +166,8 @@ public class PaymentEngineConverter {
 				List<Bank> banks = BankManager.getBancos(PaymentGateway.TRUSTLY.name(), null, null, null);
 				
 				if (banks != null && banks.size() > 0) {
-					Bank bank2 = banks.get(0);
-					bank.setNumericCode(bank2.getNumericCode());
+					Bank trustlyBank = banks.get(0);
+					bank.setNumericCode(trustlyBank.getNumericCode());
 				}				
 			} catch (DBManagerException e) {
 				LogWriter.logError(PaymentEngineConverter.class, "Error al invocar a BankManager.getBancos. ", e, true);
