@@ -3,6 +3,7 @@ package com.solbevel.payment.newetransfer.ws;
 import java.io.IOException;
 
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.httpclient.methods.RequestEntity;
 import org.apache.commons.httpclient.methods.StringRequestEntity;
@@ -27,7 +28,7 @@ public class ApiRestTemplate {
 		try {
 			int statusCode = client.executeMethod(mPost);
 
-			if(statusCode == 200) {
+			if(statusCode == HttpStatus.SC_OK) {
 				// The body is read before releaseConnection so it is still available.
 				response = mPost.getResponseBodyAsString();
 			}

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.NameValuePair;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.lang.StringUtils;
@@ -56,7 +57,7 @@ public abstract class CommonOperationService<T> {
 			post.getParams().setContentCharset("UTF-8");
 			post.setRequestBody(populateCallParams());
 			int status = new HttpClient().executeMethod(post);
-			if (status != 200) {
+			if (status != HttpStatus.SC_OK) {
 				throw new IOException("El servicio " + serviceUrl + " responde HTTP " + status);
 			}
 			return processResponse(post.getResponseBodyAsString());

@@ -9,6 +9,7 @@ import com.solbevel.payment.newetransfer.ws.service.PaymentEngineClientWS;
 
 import java.io.IOException;
 
+import org.apache.commons.httpclient.HttpStatus;
 import org.codehaus.jackson.map.ObjectMapper;
 
 public class PaymentEngineClientWSImpl implements PaymentEngineClientWS  {
@@ -36,7 +37,7 @@ public class PaymentEngineClientWSImpl implements PaymentEngineClientWS  {
 		
 		// Reached only after an IOException. Callers get ChargeRS(500) instead of an exception, so
 		// they must check the result.
-		return new ChargeRS(500);
+		return new ChargeRS(HttpStatus.SC_INTERNAL_SERVER_ERROR);
 	}
 
 }
